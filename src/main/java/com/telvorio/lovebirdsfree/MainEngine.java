@@ -147,6 +147,7 @@ public class MainEngine  {
 		}else {
 			ScreenDimention = _screen_height;
 		}
+		_bitmapArray.clear();
 		_bitmapArray.add(_functions.getBitmapSized("cloud",20,ScreenDimention, 1,1));//index 0
 		_bitmapArray.add(_functions.getBitmapSized("ground",100,_screen_width, 1,1)); 
 		_bitmapArray.add(_functions.getBitmapSized("sun",125,ScreenDimention, 1,1));
@@ -197,9 +198,11 @@ public class MainEngine  {
 
 	
 	/**
-	 * First frame comes 40 ms later; stop() removes any pending frame.
+	 * First frame comes 40 ms later, in place of any pending one, so only one frame loop runs;
+	 * stop() removes any pending frame.
 	 */
 	public void start() {
+		mHandler.removeCallbacks(mIteration);
 		mHandler.postDelayed(mIteration, 40);
 	}
 	
