@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.os.Environment;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -76,16 +73,6 @@ public class LiveServiceTest {
 		return pixels;
 	}
 
-	private static void saveFace(String side, int colour) throws Exception {
-		File folder = new File(Environment.getExternalStorageDirectory(), "telvorio/lovebirds");
-		folder.mkdirs();
-		Bitmap face = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		face.eraseColor(colour);
-		FileOutputStream out = new FileOutputStream(new File(folder, side + ".png"));
-		face.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-	}
-
 	@Test
 	public void drawsTheWholeSceneFrameAfterFrame() {
 		changeSurface(480, 800);
@@ -115,7 +102,7 @@ public class LiveServiceTest {
 
 		// A face picked while hidden shows once the wallpaper is shown again, and an animation
 		// starts at once instead of after the randomizer's 5 to 8 s wait.
-		saveFace("left", Color.GREEN);
+		Phone.savePicture("telvorio/lovebirds/left.png", 200, 200, Color.GREEN);
 		engine.onVisibilityChanged(true);
 		run(1000);
 		assertTrue(surface.frames > frames);
@@ -151,8 +138,8 @@ public class LiveServiceTest {
 
 	@Test
 	public void eachFaceShowsOnItsBird() throws Exception {
-		saveFace("left", Color.GREEN);
-		saveFace("right", Color.BLUE);
+		Phone.savePicture("telvorio/lovebirds/left.png", 200, 200, Color.GREEN);
+		Phone.savePicture("telvorio/lovebirds/right.png", 200, 200, Color.BLUE);
 		changeSurface(480, 800);
 		engine.onVisibilityChanged(true);
 		run(300);
