@@ -3,16 +3,18 @@ package com.telvorio.lovebirdsfree.facebook;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.Xml;
 
 import com.facebook.android.Facebook;
 import com.telvorio.lovebirdsfree.R;
 
-import org.xmlpull.v1.XmlPullParser;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Graph calls made through one Facebook client: the feed post with the app's info, and the links
@@ -80,15 +82,11 @@ public class FacebookFunctions
 		
 		try
 		{
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(new StringReader(XMLString));
+			NodeList pictures = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(XMLString))).getElementsByTagName("picture");
 			
-			while (parser.next() != XmlPullParser.END_DOCUMENT)
+			for (int i = 0; i < pictures.getLength(); i++)
 			{
-				if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("picture"))
-				{
-					links.add(parser.nextText());
-				}
+				links.add(pictures.item(i).getFirstChild().getNodeValue());
 			}
 		}
 		catch (Exception e)
