@@ -66,10 +66,11 @@ public class LiveServiceTest {
 		return found;
 	}
 
-	private int[] lowerHalf() {
+	/** The rows below the sun (which reaches y = 300 on a 480 x 800 surface): birds and ground. */
+	private int[] belowTheSun() {
 		Bitmap bitmap = surface.bitmap;
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight() / 2];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, bitmap.getHeight() / 2 - 100, bitmap.getWidth(), bitmap.getHeight() / 2);
+		int[] pixels = new int[bitmap.getWidth() * (bitmap.getHeight() - 300)];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 300, bitmap.getWidth(), bitmap.getHeight() - 300);
 		return pixels;
 	}
 
@@ -96,7 +97,7 @@ public class LiveServiceTest {
 		run(1000);
 		engine.onVisibilityChanged(false);
 		int frames = surface.frames;
-		int[] atRest = lowerHalf();
+		int[] atRest = belowTheSun();
 		run(1000);
 		assertEquals(frames, surface.frames);
 
@@ -107,7 +108,7 @@ public class LiveServiceTest {
 		run(1000);
 		assertTrue(surface.frames > frames);
 		assertTrue(count(Color.GREEN, 0, 240, 0) > 0);
-		assertFalse(Arrays.equals(atRest, lowerHalf()));
+		assertFalse(Arrays.equals(atRest, belowTheSun()));
 	}
 
 	@Test
