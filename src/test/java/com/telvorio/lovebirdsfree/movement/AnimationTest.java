@@ -100,7 +100,9 @@ public class AnimationTest {
 			boolean idle = !controller.getIsActive() && !controller.getSmallItemsAreActive();
 			if (startTimes.size() > 0 && startTimes.get(startTimes.size() - 1) == SystemClock.uptimeMillis()) {
 				long waited = SystemClock.uptimeMillis() - idleSince;
-				assertTrue("waited " + waited, waited >= 5000 && waited <= 8000 + 2 * 33);
+				// The randomizer sees the end a frame later, picks on the first frame past its wait
+				// and starts the pick on the next: up to three frames past 8 s.
+				assertTrue("waited " + waited, waited >= 5000 && waited <= 8000 + 3 * 33);
 				idleSince = -1;
 			} else if (idle && idleSince < 0) {
 				idleSince = SystemClock.uptimeMillis();
