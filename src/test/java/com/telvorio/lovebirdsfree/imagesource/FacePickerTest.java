@@ -46,6 +46,10 @@ public class FacePickerTest {
 		return Robolectric.buildActivity(SelectImageSource.class, intent).setup().get();
 	}
 
+	private static int shownResource(Activity activity, int imageViewId) {
+		return shadowOf(((ImageView) activity.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+	}
+
 	private static int shownColour(Activity activity, int imageViewId) {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(imageViewId)).getDrawable()).getBitmap();
 		return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
@@ -55,13 +59,12 @@ public class FacePickerTest {
 	public void showsEachFaceOrNoImageReloadsOnResumeAndOpensEachSide() throws Exception {
 		ActivityController<GetImageActivity> controller = Robolectric.buildActivity(GetImageActivity.class).setup();
 		GetImageActivity picker = controller.get();
-		ImageView left = picker.findViewById(R.id.leftFaceImage);
-		assertEquals(R.drawable.no_image, shadowOf(left.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.no_image, shownResource(picker, R.id.leftFaceImage));
 
 		Phone.savePicture("telvorio/lovebirds/left.png", 100, 100, Color.GREEN);
 		controller.pause().resume();
 		assertEquals(Color.GREEN, shownColour(picker, R.id.leftFaceImage));
-		assertEquals(R.drawable.no_image, shadowOf(((ImageView) picker.findViewById(R.id.rightFaceImage)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.no_image, shownResource(picker, R.id.rightFaceImage));
 
 		picker.findViewById(R.id.leftFaceText).performClick();
 		Intent started = shadowOf(picker).getNextStartedActivity();
@@ -142,6 +145,6 @@ public class FacePickerTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals(Uri.parse(display.getString(R.string.appMarketAddress)), market.getData());
 		assertFalse(Phone.face("right").exists());
-		assertEquals(R.drawable.no_image, shadowOf(((ImageView) picker.findViewById(R.id.rightFaceImage)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.no_image, shownResource(picker, R.id.rightFaceImage));
 	}
 }
