@@ -162,6 +162,7 @@ public final class R {
         public static final int details_ms=0x7f05005a;
         public static final int details_ok=0x7f05005f;
         public static final int details_panel_title=0x7f05004a;
+        public static final int downloadFailed=0x7f050096;
         public static final int downloadingFacebookPhotos=0x7f05008b;
         public static final int facebook=0x7f050087;
         public static final int facebookLoginFailed=0x7f05008d;
@@ -233,6 +234,7 @@ public final class R {
         public static final int rotate_left=0x7f050016;
         public static final int rotate_right=0x7f050017;
         public static final int runningFaceDetection=0x7f050011;
+        public static final int saveFailed=0x7f050097;
         public static final int savingImage=0x7f050010;
         public static final int selectFaces=0x7f050081;
         public static final int sendImage=0x7f050067;

@@ -179,8 +179,10 @@ public class Functions extends Activity{
 		// recreate the new Bitmap
 		Bitmap _tempBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,matrix, false);
 		
-		// The input bitmap is recycled, so callers must not use bm after this call.
-		bm.recycle();
+		// The input bitmap is recycled, so callers must not use bm after this call. An immutable
+		// bitmap resized to its own size comes back itself, and is kept.
+		if (_tempBitmap != bm)
+			bm.recycle();
 		
 		return _tempBitmap;
 
@@ -194,10 +196,13 @@ public class Functions extends Activity{
 
 		// The directory must already exist or this throws; CheckExternalDirectory creates it.
 		FileOutputStream fOut = new FileOutputStream(_tempFile);
-		// PNG is lossless, so the quality value has no effect.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-		fOut.flush();
-		fOut.close();
+		try {
+			// PNG is lossless, so the quality value has no effect.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+			fOut.flush();
+		} finally {
+			fOut.close();
+		}
 		
 		// The caller's bitmap is recycled once it has been written.
 		bitmap.recycle();

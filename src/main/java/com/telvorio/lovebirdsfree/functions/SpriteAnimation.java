@@ -82,10 +82,10 @@ public class SpriteAnimation {
 
 			_currentFrame++;
 
-			// If 'end on last frame' is true, and we're on the last frame, then
-			// stop the animation.
+			// If 'end on last frame' is true, and we're past the last frame, then
+			// rest on the last frame.
 			if (_end_on_last_frame && _currentFrame == _frames)
-				Stop();
+				_currentFrame = _frames - 1;
 
 			if (_currentFrame >= _frames)
 				_currentFrame = 0;
@@ -105,7 +105,8 @@ public class SpriteAnimation {
 
 		if (_animationActive) {
 			
-			// Single-frame sheets skip timing and keep the rectangle set in the constructor.
+			// Single-frame sheets skip timing and keep the rectangle set in the constructor or
+			// changeBitmap.
 			if (_frames > 1){
 				
 	
@@ -126,7 +127,7 @@ public class SpriteAnimation {
 			_positionRect.set(current_Position.x, current_Position.y,current_Position.x + _spriteWidth, current_Position.y+ _spriteHeight);
 
 			canvas.setMatrix(_matrix);
-			canvas.drawBitmap(_spritesheet, _box, _positionRect, null);
+			canvas.drawBitmap(_spritesheet, _box, _positionRect, _paint);
 
 			canvas.restore();
 			
@@ -152,11 +153,12 @@ public class SpriteAnimation {
 		_timer = 0;
 		_currentFrame = 0;
 		_frames = Frames;
-		_currentRow = Rows;
+		_currentRow = 0;
 		_FPS = 1000 / FPS;
 		_spritesheet = SpriteSheet;
 		_spriteHeight = SpriteSheet.getHeight() / Rows;
 		_spriteWidth = SpriteSheet.getWidth() / Frames;
+		_box.set(0, 0, _spriteWidth, _spriteHeight);
 
 		
 	}

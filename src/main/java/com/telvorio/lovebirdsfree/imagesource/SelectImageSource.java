@@ -126,6 +126,22 @@ public class SelectImageSource extends Activity implements View.OnClickListener
 			{
 				Uri uri = data.getData();
 				
+				// A camera given no output Uri returns its picture as the Bitmap extra "data"; it
+				// is written to temp.png so it goes through the same crop step.
+				if (uri == null)
+				{
+					try
+					{
+						_functionList.SaveToFile((Bitmap) data.getExtras().get("data"), "/telvorio/lovebirds/", "temp");
+					}
+					catch (IOException e)
+					{
+						Toast.makeText(getApplicationContext(), R.string.saveFailed, Toast.LENGTH_LONG).show();
+						return;
+					}
+					uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/telvorio/lovebirds/", "temp.png"));
+				}
+				
 				CropUri(uri);
 			}
 			if (requestCode == GET_FROM_FACEBOOK) 
@@ -145,18 +161,29 @@ public class SelectImageSource extends Activity implements View.OnClickListener
 		    	    connection.connect();
 		    	    InputStream input = connection.getInputStream();
 		    	    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+		    	    input.close();
+		    	    connection.disconnect();
 		    	    
 		    	    String path = Environment.getExternalStorageDirectory().toString() + "/" + "telvorio/lovebirds/";	 
 		    	    file = new File(path, "temp.png");       	   
 		    	    OutputStream fOut = new FileOutputStream(file);
 		
-		    	    myBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
-		    	    fOut.flush();
-		    	    fOut.close();
+		    	    try
+		    	    {
+		    	    	myBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+		    	    	fOut.flush();
+		    	    }
+		    	    finally
+		    	    {
+		    	    	fOut.close();
+		    	    }
 		    		
 				}
 				catch (IOException e)
 				{
+					// Nothing to crop: the user is told and can pick again.
+					Toast.makeText(getApplicationContext(), R.string.downloadFailed, Toast.LENGTH_LONG).show();
+					return;
 				}
 				
 				Log.w("tttt", "got bitmap");
@@ -183,6 +210,7 @@ public class SelectImageSource extends Activity implements View.OnClickListener
 				catch (IOException e) 
 				{				
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), R.string.saveFailed, Toast.LENGTH_LONG).show();
 				}
 								
 				// temp.png is deleted after every crop, whatever the source, so a Facebook

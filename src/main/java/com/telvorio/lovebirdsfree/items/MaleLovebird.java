@@ -112,7 +112,7 @@ public class MaleLovebird {
 		_head.render(_torsoMovementController.getCustomPosition(2.0F,1).x - (_head.getWidth() / 2) + (_head.getWidth() / 12), _torsoMovementController.getCustomPosition(2.0F,1).y - (_head.getHeight() / 2), canvas, _headMovementController.getDegrees());
 
 		_headMovementController.UpdateCenterPosition(_torsoMovementController.getCustomPosition(2.0F,1));
-		_beakTop.render(_headMovementController.getBeakPoint(14.5F,1).x - (_beakTop.getWidth() / 2),_headMovementController.getBeakPoint(19.5F,1).y - (_beakTop.getHeight() / 2), canvas, _beakTopMovementController.getDegrees());
+		_beakTop.render(_headMovementController.getBeakPoint(14.5F,1).x - (_beakTop.getWidth() / 2),_headMovementController.getBeakPoint(14.5F,1).y - (_beakTop.getHeight() / 2), canvas, _beakTopMovementController.getDegrees());
 		_beakTopMovementController.UpdateCenterPosition(_headMovementController.getBeakPoint(14.5F,1));
 		_beakBottom.render(_headMovementController.getBeakPoint(-14.5F,1).x - (_beakBottom.getWidth() / 2),_headMovementController.getBeakPoint(-14.5F,1).y - (_beakBottom.getHeight() / 2), canvas, _beakBottomMovementController.getDegrees());
 

@@ -796,7 +796,7 @@ public class AnimationController {
 		{			
 				
 				_levelOfRotation = 4;
-				_smallItemsMale.ThreeHeartBurst( _maleLovebird.getCenterHead().x,  _femaleLovebird.getCenterHead().y, 0.5f );
+				_smallItemsMale.ThreeHeartBurst( _maleLovebird.getCenterHead().x,  _maleLovebird.getCenterHead().y, 0.5f );
 				_nextMove = System.currentTimeMillis();
 				
 		}

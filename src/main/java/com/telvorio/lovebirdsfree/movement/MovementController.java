@@ -284,6 +284,8 @@ public class MovementController  extends MovementFunctions
 	{
 		_currentDegree = _ogirinalDegrees;
 		_currentCenterPosition.set(_originalPos.x, _originalPos.y);
+		_xVelocity = 0;
+		_yVelocity = 0;
 		_currentAction = STOPPED;
 	}
 }

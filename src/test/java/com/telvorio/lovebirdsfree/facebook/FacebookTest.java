@@ -2,6 +2,7 @@ package com.telvorio.lovebirdsfree.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,19 @@ public class FacebookTest {
 		// A second pick signs in again but posts nothing more.
 		Phone.runStartedForResult(Robolectric.buildActivity(GetImageLinks.class).setup().get());
 		assertEquals(1, posts());
+	}
+
+	@Test
+	public void aPhotoThatCantBeDownloadedSaysSoAndCropsNothing() throws Exception {
+		SelectImageSource select = Robolectric.buildActivity(SelectImageSource.class, new Intent().putExtra("side", "left")).setup().get();
+		select.findViewById(R.id.facebook_icon).performClick();
+		ShadowActivity.IntentForResult links = shadowOf(select).getNextStartedActivityForResult();
+		String link = System.getProperty("facebook.server") + "/photos/9_n.jpg";
+		shadowOf(select).receiveResult(links.intent, Activity.RESULT_OK, new Intent().putExtra("imageHTTP", link));
+
+		assertEquals(select.getString(R.string.downloadFailed), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(select).getNextStartedActivityForResult());
+		assertFalse(select.isFinishing());
 	}
 
 	@Test

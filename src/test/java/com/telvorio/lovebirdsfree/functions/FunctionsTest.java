@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.telvorio.lovebirdsfree.Phone;
 
@@ -53,5 +55,44 @@ public class FunctionsTest {
 		assertEquals(0, Color.alpha(small.getPixel(119, 59)));
 
 		assertEquals(400, functions.GetTransparentBitmapFromFile("/face.png", 4000, 25).getWidth());
+	}
+
+	/** A sprite sheet of 10 x 10 cells, one array of cell colours per row. */
+	private static Bitmap sheet(int[]... rows) {
+		Bitmap sheet = Bitmap.createBitmap(rows[0].length * 10, rows.length * 10, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint();
+		for (int row = 0; row < rows.length; row++) {
+			for (int frame = 0; frame < rows[row].length; frame++) {
+				paint.setColor(rows[row][frame]);
+				new Canvas(sheet).drawRect(frame * 10, row * 10, frame * 10 + 10, row * 10 + 10, paint);
+			}
+		}
+		return sheet;
+	}
+
+	/** The colour that the sprite draws at (7, 7) when drawn at the origin. */
+	private static int drawn(SpriteAnimation sprite) {
+		Bitmap target = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		sprite.render(0, 0, new Canvas(target), 0);
+		return target.getPixel(7, 7);
+	}
+
+	@Test
+	public void aSpriteDrawsItsFramesFromTheFirstRowOfANewSheetAndCanRestOnItsLastFrame() throws Exception {
+		SpriteAnimation sprite = new SpriteAnimation(sheet(new int[] {Color.RED, Color.GREEN}, new int[] {Color.BLUE, Color.YELLOW}), 1, 1, 1);
+		sprite.changeBitmap(sheet(new int[] {Color.CYAN}), 1, 1, 1);
+		assertEquals(Color.CYAN, drawn(sprite));
+
+		sprite.changeBitmap(sheet(new int[] {Color.RED, Color.GREEN}, new int[] {Color.BLUE, Color.YELLOW}), 1000, 2, 2);
+		assertEquals(Color.GREEN, drawn(sprite));
+		Thread.sleep(5);
+		assertEquals(Color.RED, drawn(sprite));
+
+		SpriteAnimation once = new SpriteAnimation(sheet(new int[] {Color.RED, Color.GREEN}), 1000, 2, 1, true);
+		assertEquals(Color.GREEN, drawn(once));
+		Thread.sleep(5);
+		assertEquals(Color.GREEN, drawn(once));
+		Thread.sleep(5);
+		assertEquals(Color.GREEN, drawn(once));
 	}
 }

@@ -102,6 +102,29 @@ public class FacePickerTest {
 	}
 
 	@Test
+	public void aCameraPictureGivenAsABitmapAndAPictureAlready400SquareAreSavedToo() throws Exception {
+		Phone.face("left").getParentFile().mkdirs();
+		Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(Color.RED);
+		SelectImageSource select = selectLeft();
+		select.findViewById(R.id.camera_icon).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(select).getNextStartedActivityForResult();
+		shadowOf(select).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		Phone.runStartedForResult(select);
+		assertEquals(Color.RED, BitmapFactory.decodeFile(Phone.face("left").getPath()).getPixel(200, 200));
+		assertFalse(Phone.face("temp").exists());
+
+		File square = Phone.savePicture("Pictures/square.png", 400, 400, Color.BLUE);
+		select = selectLeft();
+		select.findViewById(R.id.folder_icon).performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(select).getNextStartedActivityForResult();
+		shadowOf(select).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(square)));
+		Phone.runStartedForResult(select);
+		assertEquals(Color.BLUE, BitmapFactory.decodeFile(Phone.face("left").getPath()).getPixel(200, 200));
+		assertTrue(select.isFinishing());
+	}
+
+	@Test
 	public void aCancelledStepSavesNothingAndDeleteRemovesTheFace() throws Exception {
 		Phone.savePicture("telvorio/lovebirds/left.png", 100, 100, Color.GREEN);
 		SelectImageSource select = selectLeft();

@@ -160,8 +160,14 @@ public class AnimationTest {
 		Point reached = controller.getTopLeftPosition();
 		assertTrue(reached.toString(), Math.abs(reached.x - 200) <= 2 && Math.abs(reached.y - 100) <= 2);
 
+		// A quick reset mid-move leaves no momentum behind.
+		controller.MoveToPosition(100, 0, 2);
+		for (int frames = 0; frames < 10; frames++) {
+			controller.Update(1);
+		}
 		controller.QuickReset();
 		assertEquals(new Point(0, 0), controller.getTopLeftPosition());
+		assertEquals(new Point(10, 10), controller.getDelayedCenteralPosition(10));
 		assertEquals(5f, controller.getDegrees(), 0);
 	}
 }
