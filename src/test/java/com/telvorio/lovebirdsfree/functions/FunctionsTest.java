@@ -60,11 +60,12 @@ public class FunctionsTest {
 	/** A sprite sheet of 10 x 10 cells, one array of cell colours per row. */
 	private static Bitmap sheet(int[]... rows) {
 		Bitmap sheet = Bitmap.createBitmap(rows[0].length * 10, rows.length * 10, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(sheet);
 		Paint paint = new Paint();
 		for (int row = 0; row < rows.length; row++) {
 			for (int frame = 0; frame < rows[row].length; frame++) {
 				paint.setColor(rows[row][frame]);
-				new Canvas(sheet).drawRect(frame * 10, row * 10, frame * 10 + 10, row * 10 + 10, paint);
+				canvas.drawRect(frame * 10, row * 10, frame * 10 + 10, row * 10 + 10, paint);
 			}
 		}
 		return sheet;
