@@ -179,7 +179,7 @@ public class MainEngine  {
 		
 		
 		
-		_functions.RcycleTempBitmap();
+		_functions.ClearTempBitmap();
 		System.gc();
 		
 		

@@ -76,7 +76,7 @@ public class FacebookFunctions
 	 * Each photo's "picture" element holds its thumbnail link, which ends in t.jpg. A reply that
 	 * can't be read gives an empty list.
 	 */
-	public ArrayList<String> ConvertFacebookXMLStingIntoArrayList(String XMLString)
+	public ArrayList<String> ConvertFacebookXMLStringIntoArrayList(String XMLString)
 	{
 		ArrayList<String> links = new ArrayList<String>();
 		

@@ -345,7 +345,7 @@ public class Functions extends Activity{
 	}
 
 	
-	public void RcycleTempBitmap()
+	public void ClearTempBitmap()
 	{
 		// This only drops the reference; it does not call recycle.
 		_tempBitmap = null;

@@ -38,7 +38,7 @@ public class DisplayFacebookImages extends Activity {
         // Requests links 0 to 150. The parsed list backs both the grid and the click handler, so
         // positions line up one to one.
         String ImageLinks = _fbFunctions.GetImageLinksSmall(0,150,AccessToken);
-        final ArrayList<String> XMLStrings = _fbFunctions.ConvertFacebookXMLStingIntoArrayList(ImageLinks);
+        final ArrayList<String> XMLStrings = _fbFunctions.ConvertFacebookXMLStringIntoArrayList(ImageLinks);
    
         _imageAdaptor = new ImageAdaptor(this, XMLStrings);
         

@@ -17,7 +17,7 @@ public class MainScene {
 	private float _rightBranchXPos;
 	private float _BirdYPos;
 	private float _MaleLovebirdXPos;
-	private float _FemaleLovebridXPos;
+	private float _FemaleLovebirdXPos;
 
 	private MaleLovebird _maleLovebird;
 	private FemaleLovebird _femaleLovebird;
@@ -25,7 +25,7 @@ public class MainScene {
 	private SmallItems _smallItemsMale;
 	private SmallItems _smallItemsFemale;
 
-	private AnimationController _animiationController;
+	private AnimationController _animationController;
 	private AnimationRandomizer _animationRandomizer;
 
 	public MainScene(ArrayList<Bitmap> bitmapArray,int ScreenWidth, int ScreenHeight){
@@ -44,16 +44,16 @@ public class MainScene {
 
 		// Integer arithmetic: a branch width of 250 gives 250 / 100 * 70 = 140.
 		_MaleLovebirdXPos = _leftBranch.getWidth() / 100 * 70;
-		_FemaleLovebridXPos = ScreenWidth - (_rightBranch.getWidth() / 100 * 70);
+		_FemaleLovebirdXPos = ScreenWidth - (_rightBranch.getWidth() / 100 * 70);
 
 		_maleLovebird = new MaleLovebird(bitmapArray,ScreenWidth,ScreenHeight,_BirdYPos,_MaleLovebirdXPos);
-		_femaleLovebird = new FemaleLovebird(bitmapArray,ScreenWidth,ScreenHeight,_BirdYPos,_FemaleLovebridXPos);
+		_femaleLovebird = new FemaleLovebird(bitmapArray,ScreenWidth,ScreenHeight,_BirdYPos,_FemaleLovebirdXPos);
 
 		_smallItemsMale = new SmallItems(bitmapArray,ScreenWidth);
 		_smallItemsFemale = new SmallItems(bitmapArray,ScreenWidth);
 
-		_animiationController = new AnimationController(ScreenWidth,ScreenHeight,_maleLovebird,_smallItemsMale,_femaleLovebird,_smallItemsFemale);
-		_animationRandomizer = new AnimationRandomizer(_animiationController);
+		_animationController = new AnimationController(ScreenWidth,ScreenHeight,_maleLovebird,_smallItemsMale,_femaleLovebird,_smallItemsFemale);
+		_animationRandomizer = new AnimationRandomizer(_animationController);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class MainScene {
 	 * birds move, so they follow this frame's beak and angle.
 	 */
 	public void Update(double Delta){
-		_animiationController.Update(Delta);
+		_animationController.Update(Delta);
 		_animationRandomizer.Update(Delta);
 		_maleLovebird.Update(Delta);
 		_femaleLovebird.Update(Delta);

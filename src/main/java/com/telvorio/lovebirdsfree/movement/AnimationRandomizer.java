@@ -24,7 +24,7 @@ public class AnimationRandomizer {
 	private final int SHOWGUN = 10;
 	private final int TEST = 15;
 	
-	private AnimationController _animiationController;
+	private AnimationController _animationController;
 	
 	private int _currentAnimation;
 	private int _lastAnimation;
@@ -34,7 +34,7 @@ public class AnimationRandomizer {
 	public AnimationRandomizer(AnimationController animationController)
 	{
 		_random = new Random();
-		_animiationController = animationController;
+		_animationController = animationController;
 		_currentAnimation = STOPPED;
 		_lastAnimation = STOPPED;
 		_secondLastAnimation = STOPPED;
@@ -47,43 +47,43 @@ public class AnimationRandomizer {
 	public void Update(double Delta)
 	{
 		// If animation has been set up, start it
-		if (_animiationController.getIsActive() == false && _currentAnimation != STOPPED)
+		if (_animationController.getIsActive() == false && _currentAnimation != STOPPED)
 		{		
 					// Execute animations
 			switch (_currentAnimation)
 		    {
 		    	case KISS:
-		    		_animiationController.Kiss();
+		    		_animationController.Kiss();
 		    		break;
 		    	case SING:
-		    		_animiationController.Sing();
+		    		_animationController.Sing();
 		    		break;
 		    	case BLOWHEARTS:
-		    		_animiationController.BlowHeart();
+		    		_animationController.BlowHeart();
 		    		break;
 		    	case SHOWROSES:
-		    		_animiationController.ShowRose();
+		    		_animationController.ShowRose();
 		    		break;
 		    	case RUBHEADS:
-		    		_animiationController.RubHeads();
+		    		_animationController.RubHeads();
 		    		break;
 		    	case FART:
-		    		_animiationController.Fart();
+		    		_animationController.Fart();
 		    		break;
 		    	case FEMALESING:
-		    		_animiationController.FemaleSing();
+		    		_animationController.FemaleSing();
 		    		break;
 		    	case FEMALEBLOWHEART:
-		    		_animiationController.FemaleBlowHeart();
+		    		_animationController.FemaleBlowHeart();
 		    		break;
 		    	case BOTHSING:
-		    		_animiationController.BothSing();
+		    		_animationController.BothSing();
 		    		break;
 		    	case SHOWGUN:
-		    		_animiationController.ShowGun();
+		    		_animationController.ShowGun();
 		    		break;
 		    	case TEST:
-		    		_animiationController.Test();
+		    		_animationController.Test();
 		    		break;
 		    } 
 
@@ -95,7 +95,7 @@ public class AnimationRandomizer {
 		}
 				
 		// Reset the times
-		if (_animationEnded == false && _animiationController.getIsActive() == false && _animiationController.getSmallItemsAreActive() == false)
+		if (_animationEnded == false && _animationController.getIsActive() == false && _animationController.getSmallItemsAreActive() == false)
 		{
 			// The wait is counted from when the animation and its small items finished, not from
 			// when they started.
@@ -114,14 +114,14 @@ public class AnimationRandomizer {
 	// And starts a fresh animation straight away
 	public void ResetAndAnimate()
 	{
-		_animiationController.ResetAllAnimationsQuick();
+		_animationController.ResetAllAnimationsQuick();
 		GetAnimation();
 	}
 	
 	// This gets a new animation, then updates the update time
 	private void GetAnimation()
 	{
-		_animiationController.ResetAllAnimationsQuick();
+		_animationController.ResetAllAnimationsQuick();
 		// Make sure the next animation isn't the same as one of the last 2
 		do {
 			// nextInt(10) + 1 gives 1 to 10, so TEST (15) and STOPPED (0) are never drawn. After

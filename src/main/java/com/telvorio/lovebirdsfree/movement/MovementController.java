@@ -31,7 +31,7 @@ public class MovementController  extends MovementFunctions
 	
 	
 	Point _originalPos;
-	float _ogirinalDegrees;
+	float _originalDegrees;
 	
 	// Item info
 	private int _itemWidth;
@@ -77,7 +77,7 @@ public class MovementController  extends MovementFunctions
 		_wobbleUpOrdown = false;
 		
 		_currentDegree = Degrees;
-		_ogirinalDegrees = Degrees;		
+		_originalDegrees = Degrees;		
 		_originalPos.set(Xpos, Ypos);
 	}
 	
@@ -282,7 +282,7 @@ public class MovementController  extends MovementFunctions
 	
 	public void QuickReset()
 	{
-		_currentDegree = _ogirinalDegrees;
+		_currentDegree = _originalDegrees;
 		_currentCenterPosition.set(_originalPos.x, _originalPos.y);
 		_xVelocity = 0;
 		_yVelocity = 0;

@@ -160,12 +160,12 @@ public class FacebookTest {
 	@Test
 	public void photoLinksComeFromToAndARefusedOrUnreadableReplyGivesNone() {
 		FacebookFunctions functions = new FacebookFunctions(new Facebook("test"));
-		ArrayList<String> links = functions.ConvertFacebookXMLStingIntoArrayList(functions.GetImageLinksSmall(1, 3, signIn()));
+		ArrayList<String> links = functions.ConvertFacebookXMLStringIntoArrayList(functions.GetImageLinksSmall(1, 3, signIn()));
 		assertEquals(2, links.size());
 		assertTrue(links.get(0).endsWith("/photos/1_t.jpg"));
 		assertTrue(links.get(1).endsWith("/photos/2_t.jpg"));
 
-		assertEquals(0, functions.ConvertFacebookXMLStingIntoArrayList(functions.GetImageLinksSmall(0, 150, "not-issued")).size());
-		assertEquals(0, functions.ConvertFacebookXMLStingIntoArrayList("<photos><photo><picture>http://x/0_t.jpg</picture>").size());
+		assertEquals(0, functions.ConvertFacebookXMLStringIntoArrayList(functions.GetImageLinksSmall(0, 150, "not-issued")).size());
+		assertEquals(0, functions.ConvertFacebookXMLStringIntoArrayList("<photos><photo><picture>http://x/0_t.jpg</picture>").size());
 	}
 }
