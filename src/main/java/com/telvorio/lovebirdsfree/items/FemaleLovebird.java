@@ -138,7 +138,7 @@ public class FemaleLovebird
 		_torsoMovementController.RotateToAngle(FinalAngle, Speed);
 	}
 	
-	public Point GetMalePosition()
+	public Point GetFemalePosition()
 	{
 		return _torsoMovementController.getCenterPosition();
 	}

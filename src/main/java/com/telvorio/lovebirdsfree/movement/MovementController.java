@@ -10,7 +10,7 @@ public class MovementController  extends MovementFunctions
 {
 	// Positions
 	private double _degrees; 
-	private Point _currentCenterPosition;	
+	private Point _topLeftPosition;	
 	private Point _destinationPosition;
 	private double _distanceToDestination;
 	private Point _delayed;
@@ -55,7 +55,7 @@ public class MovementController  extends MovementFunctions
 	
 	public MovementController(int Xpos, int Ypos, int ObjectWidth, int ObjectHeight, int ScreenWidth, float Degrees)
 	{
-		_currentCenterPosition = new Point();
+		_topLeftPosition = new Point();
 		_destinationPosition = new Point();
 		_delayed = new Point();
 		_tempPoint = new Point();
@@ -67,8 +67,8 @@ public class MovementController  extends MovementFunctions
 		_itemWidth = ObjectWidth;
 		_itemHeight = ObjectHeight;
 		
-		_currentCenterPosition.x = Xpos;
-		_currentCenterPosition.y = Ypos;
+		_topLeftPosition.x = Xpos;
+		_topLeftPosition.y = Ypos;
 		// Integer division: a 1080 px screen gives 10. Screens under 100 px give 0, and then
 		// MoveToPosition produces no acceleration.
 		_oneStep = ScreenWidth / 100;
@@ -93,12 +93,12 @@ public class MovementController  extends MovementFunctions
 	{
 		// Set acceleration according to item speed
 		// and set retardation speed
-		_degrees = GetAngleInDegrees(toX, toY, _currentCenterPosition.x, _currentCenterPosition.y);
+		_degrees = GetAngleInDegrees(toX, toY, _topLeftPosition.x, _topLeftPosition.y);
 		_destinationPosition.x = toX;
 		_destinationPosition.y = toY;
 		// Starting distance. The SlowDown percentages are taken from it, e.g. 200 px makes
 		// SlowDown(35) true below 70 px.
-		_distanceToDestination = DistanceFromTwoPoints(_destinationPosition, 1, _currentCenterPosition, 1);
+		_distanceToDestination = DistanceFromTwoPoints(_destinationPosition, 1, _topLeftPosition, 1);
 		_currentAction = MOVE_TO_POINT;
 		// With _oneStep 10 and Speed 2, velocity grows by 2 per update.
 		_acceleration = (_oneStep / 10) * Speed;
@@ -107,7 +107,7 @@ public class MovementController  extends MovementFunctions
 	public void MoveItem(double Delta)
 	{		
 		// Recomputed every frame so the push keeps aiming at the target as the item drifts.
-		_degrees = GetAngleInDegrees(_destinationPosition.x, _destinationPosition.y, _currentCenterPosition.x, _currentCenterPosition.y);
+		_degrees = GetAngleInDegrees(_destinationPosition.x, _destinationPosition.y, _topLeftPosition.x, _topLeftPosition.y);
 		_xVelocity += (_acceleration * Math.cos(Math.toRadians(_degrees)));
 		_yVelocity += (_acceleration * Math.sin(Math.toRadians(_degrees)));
 		
@@ -134,13 +134,13 @@ public class MovementController  extends MovementFunctions
 		}
 		
 		// End actions if base-centre velocity is low
-		if (_xVelocity < 0.3 && _yVelocity < 0.3 && DistanceFromTwoPoints(_currentCenterPosition, 2, _destinationPosition, 2) < 2 && (Math.abs(_delayed.x - _currentCenterPosition.x) < 2 || Math.abs(_delayed.y - _currentCenterPosition.y) < 2))
+		if (_xVelocity < 0.3 && _yVelocity < 0.3 && DistanceFromTwoPoints(_topLeftPosition, 2, _destinationPosition, 2) < 2 && (Math.abs(_delayed.x - _topLeftPosition.x) < 2 || Math.abs(_delayed.y - _topLeftPosition.y) < 2))
 		{
 			_currentAction = STOPPED;	
 		}
 		
-		_currentCenterPosition.x -= _xVelocity * Delta;
-		_currentCenterPosition.y -= _yVelocity * Delta;		
+		_topLeftPosition.x -= _xVelocity * Delta;
+		_topLeftPosition.y -= _yVelocity * Delta;		
 		
 	}
 	
@@ -148,7 +148,7 @@ public class MovementController  extends MovementFunctions
 	public boolean SlowDown(int DistancePercentage)
 	{
 		// Integer pixel distance compared against a fractional threshold.
-		return  DistanceFromTwoPoints(_currentCenterPosition, 2 ,_destinationPosition, 2) < (_distanceToDestination / 100) * DistancePercentage;
+		return  DistanceFromTwoPoints(_topLeftPosition, 2 ,_destinationPosition, 2) < (_distanceToDestination / 100) * DistancePercentage;
 	}
 	
 	private void WobbleMove(double Delta)
@@ -157,7 +157,7 @@ public class MovementController  extends MovementFunctions
 		if (_wobbleIncrease < -_oneStep) {_wobbleUpOrdown = false; _wobbleIncrease = (float) -_oneStep;}
 		_wobbleIncrease += (_wobbleUpOrdown? -0.25 * Delta: 0.25 * Delta);
 		System.out.println(_wobbleIncrease);
-		_currentCenterPosition.y += _wobbleIncrease;
+		_topLeftPosition.y += _wobbleIncrease;
 	}
 	
 	public void RotateToAngle(float FinalAngle, float Speed)
@@ -219,8 +219,8 @@ public class MovementController  extends MovementFunctions
 	public Point getCenterPosition()
 	{
 		// Returns a shared point that is overwritten on every call. Copy it if it must be kept.
-		_tempPoint.x = _currentCenterPosition.x + _itemWidth / 2;
-		_tempPoint.y = _currentCenterPosition.y + _itemHeight / 2;
+		_tempPoint.x = _topLeftPosition.x + _itemWidth / 2;
+		_tempPoint.y = _topLeftPosition.y + _itemHeight / 2;
 		return _tempPoint;
 	}
 	
@@ -260,7 +260,7 @@ public class MovementController  extends MovementFunctions
 	// Top Left Position
 	public Point getTopLeftPosition()
 	{
-		return _currentCenterPosition;
+		return _topLeftPosition;
 	}
 	
 	public boolean IsMoving()
@@ -276,14 +276,14 @@ public class MovementController  extends MovementFunctions
 	public void UpdateCenterPosition(Point newPos)
 	{
 		// Inverse of getCenterPosition: it converts a centre point back to top-left.
-		_currentCenterPosition.x = newPos.x - _itemWidth / 2;
-		_currentCenterPosition.y = newPos.y - _itemHeight / 2;
+		_topLeftPosition.x = newPos.x - _itemWidth / 2;
+		_topLeftPosition.y = newPos.y - _itemHeight / 2;
 	}
 	
 	public void QuickReset()
 	{
 		_currentDegree = _originalDegrees;
-		_currentCenterPosition.set(_originalPos.x, _originalPos.y);
+		_topLeftPosition.set(_originalPos.x, _originalPos.y);
 		_xVelocity = 0;
 		_yVelocity = 0;
 		_currentAction = STOPPED;
