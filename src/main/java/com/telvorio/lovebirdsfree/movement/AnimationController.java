@@ -21,7 +21,7 @@ public class AnimationController {
 	 */
 	private int _currentAction;
 	// current step of the running animation sequence
-	private int _levelOfRotation;
+	private int _step;
 	private int _screenWidth;
 	private Point MalePos = new Point();
 		
@@ -147,7 +147,7 @@ public class AnimationController {
 	public void Kiss()	 
 	{
 		_currentAction = KISS;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void KissActions()
@@ -155,9 +155,9 @@ public class AnimationController {
 				
 		_currentAction = KISS;
 		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			// The female values mirror the male ones: the angle becomes 360 minus the male angle
 			// (30 to 330), and the second argument takes the opposite sign.
 			_maleLovebird.SetTorsoRotation( 30, 3 );
@@ -167,9 +167,9 @@ public class AnimationController {
 		
 		// Every later step is measured from _nextMove. A double holds a currentTimeMillis value
 		// exactly, because such values stay far below 2^53.
-		if ( _levelOfRotation == 1 && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 1 && _nextMove + 500 < System.currentTimeMillis() )
 		{
-			_levelOfRotation =  2;
+			_step =  2;
 			// Integer division gives the horizontal screen centre. For example, a screen 1080 wide
 			// gives 540.
 			_smallItemsMale.ThreeHeartBurst( _screenWidth / 2,  _maleLovebird.getRosePos().y, 0.5f );
@@ -185,14 +185,14 @@ public class AnimationController {
 	public void Sing()	 
 	{				
 		_currentAction = SING;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void SingAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_maleLovebird.SetHeadRotation( 330f, -3f );
 			_maleLovebird.SetTorsoRotation( 15, 1f );
 			_nextMove = System.currentTimeMillis();
@@ -201,25 +201,25 @@ public class AnimationController {
 		
 		// This step waits only for the male to stop moving, with no minimum delay. It can fire as
 		// soon as IsMoving reports false.
-		if ( _levelOfRotation == 1 && _maleLovebird.IsMoving() == false )
+		if ( _step == 1 && _maleLovebird.IsMoving() == false )
 		{
-			_levelOfRotation =  2;
+			_step =  2;
 			_maleLovebird.OpenBeak( 50f );
 			_smallItemsMale.MusicalNote( _maleLovebird.getRosePos().x,  _maleLovebird.getRosePos().y, 1f);
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 2 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 2 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 3;
+			_step = 3;
 			_maleLovebird.CloseBeak();
 			_smallItemsFemale.ThreeHeartBurst( _femaleLovebird.getCenterHead().x,  _femaleLovebird.getCenterHead().y, 0.5f );
 			_nextMove = System.currentTimeMillis();				
 		}
 		
-		if ( _levelOfRotation == 3 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 3 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
-				_levelOfRotation = 4;
+				_step = 4;
 				_maleLovebird.OpenBeak( 70f );
 				// The second note is offset right by half a head width, and the third note is
 				// offset left. For example, a head width of 80 gives ±40 around the first note.
@@ -228,34 +228,34 @@ public class AnimationController {
 				
 		}
 		
-		if ( _levelOfRotation == 4 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 4 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 5;
+			_step = 5;
 			_maleLovebird.CloseBeak();
 			_smallItemsFemale.ThreeHeartBurst( _femaleLovebird.getCenterHead().x,  _femaleLovebird.getCenterHead().y, 0.5f );
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 5 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 5 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
-				_levelOfRotation = 6;
+				_step = 6;
 				_maleLovebird.OpenBeak( 50f );
 				_smallItemsMale.MusicalNote( _maleLovebird.getRosePos().x - (_maleLovebird.getHeadWidth() / 2),  _maleLovebird.getRosePos().y, 1f );
 				_nextMove = System.currentTimeMillis();
 				
 		}
 		
-		if ( _levelOfRotation == 6 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 6 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 7;
+			_step = 7;
 			_maleLovebird.CloseBeak();
 			_nextMove = System.currentTimeMillis();
 		}
 		
 		// This is the last step. Head and torso turn back to rest after the final 700 ms pause.
-		if ( _levelOfRotation == 7 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 7 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{
-			_levelOfRotation = 8;
+			_step = 8;
 			_maleLovebird.SetHeadRotation( 0, 3 );
 			_maleLovebird.SetTorsoRotation( 5, -1  );
 			_currentAction = STOPPED;
@@ -267,14 +267,14 @@ public class AnimationController {
 	public void BlowHeart()	 
 	{				
 		_currentAction = BLOWHEART;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void BlowHeartAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_maleLovebird.SetTorsoRotation( 15, 1f );
 			_maleLovebird.OpenBeak( 30f );
 			_nextMove = System.currentTimeMillis();
@@ -282,18 +282,18 @@ public class AnimationController {
 		
 		// The step below does not restart the timer. Step 2 therefore waits 1200 ms from the start
 		// of step 0, which is about 600 ms after this step if this step fires right at 600 ms.
-		if ( _levelOfRotation == 1 && _maleLovebird.IsMoving() == false && _nextMove + 600 < System.currentTimeMillis() )
+		if ( _step == 1 && _maleLovebird.IsMoving() == false && _nextMove + 600 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;
+			_step = 2;
 			_maleLovebird.SetTorsoRotation( 5, -1  );
 			_smallItemsMale.BlowHeart( _maleLovebird.getRosePos().x,  _maleLovebird.getRosePos().y, 1f  );
 			_maleLovebird.CloseBeak();
 					
 		}	
 		
-		if ( _levelOfRotation == 2 && _maleLovebird.IsMoving() == false && _nextMove + 1200 < System.currentTimeMillis() )
+		if ( _step == 2 && _maleLovebird.IsMoving() == false && _nextMove + 1200 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 3;
+			_step = 3;
 			_smallItemsFemale.ThreeHeartBurst( _femaleLovebird.getCenterHead().x,  _femaleLovebird.getCenterHead().y, 0.5f );
 			_currentAction = STOPPED;
 		}	
@@ -304,22 +304,22 @@ public class AnimationController {
 	public void ShowRose()	 
 	{				
 		_currentAction = SHOWROSES;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void ShowRoseAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_maleLovebird.SetTorsoRotation( 160, 7f );
 			_maleLovebird.OpenBeak( 30f );
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 1 && _maleLovebird.IsMoving() == false && _nextMove + 1500 < System.currentTimeMillis() )
+		if ( _step == 1 && _maleLovebird.IsMoving() == false && _nextMove + 1500 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;
+			_step = 2;
 			_maleLovebird.SetTorsoRotation( 30, -6 );
 			_nextMove = System.currentTimeMillis();
 			// The rose is shown while the torso turns back from 160 to 30. It is hidden again in
@@ -330,44 +330,44 @@ public class AnimationController {
 		
 
 
-		if ( _levelOfRotation == 2 && _maleLovebird.IsMoving() == false && _nextMove + 1500 < System.currentTimeMillis() )
+		if ( _step == 2 && _maleLovebird.IsMoving() == false && _nextMove + 1500 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 3;
+			_step = 3;
 			_femaleLovebird.SetTorsoRotation( 330, -4f );
 			_femaleLovebird.SetHeadRotation( 30, 3f );
 			_nextMove = System.currentTimeMillis();
 		}	
 		
 		
-		if ( _levelOfRotation == 3 && _maleLovebird.IsMoving() == false && _nextMove + 1000 < System.currentTimeMillis() )
+		if ( _step == 3 && _maleLovebird.IsMoving() == false && _nextMove + 1000 < System.currentTimeMillis() )
 		{				
-			_levelOfRotation = 4;
+			_step = 4;
 			_smallItemsFemale.ThreeHeartBurst( _femaleLovebird.getCenterHead().x,  _femaleLovebird.getCenterHead().y, 0.5f );
 			_nextMove = System.currentTimeMillis();
 		}
 		
 		// This is a pause step that only restarts the timer, so the next step waits a further 500
 		// ms.
-		if ( _levelOfRotation == 4 && _maleLovebird.IsMoving() == false && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 4 && _maleLovebird.IsMoving() == false && _nextMove + 500 < System.currentTimeMillis() )
 		{		
 		
-			_levelOfRotation = 5;
+			_step = 5;
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 5 && _maleLovebird.IsMoving() == false && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 5 && _maleLovebird.IsMoving() == false && _nextMove + 500 < System.currentTimeMillis() )
 		{				
 			_femaleLovebird.SetTorsoRotation( 355, 4f );
 			_femaleLovebird.SetHeadRotation( 0, -3f );
-			_levelOfRotation = 6;
+			_step = 6;
 			_nextMove = System.currentTimeMillis();
 		}
 		
 		// This closes the sequence: the male turns back to 5, the beak closes and the rose is
 		// hidden.
-		if ( _levelOfRotation == 6 && _maleLovebird.IsMoving() == false && _nextMove + 1000 < System.currentTimeMillis() )
+		if ( _step == 6 && _maleLovebird.IsMoving() == false && _nextMove + 1000 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 7;
+			_step = 7;
 			_maleLovebird.SetTorsoRotation( 5, -4 );
 			_maleLovebird.CloseBeak();
 			_smallItemsMale.HideRose();			
@@ -380,14 +380,14 @@ public class AnimationController {
 	public void RubHeads()	 
 	{			
 		_currentAction = RUBHEADS;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void RubHeadsAction()
 	{
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_maleLovebird.SetTorsoRotation( 30, 3 );
 			_maleLovebird.SetHeadRotation( 15, 5f );
 			_femaleLovebird.SetTorsoRotation( 330, -3 );
@@ -397,9 +397,9 @@ public class AnimationController {
 		
 		// From here the birds alternate between two poses every 500 ms, with a heart burst on each
 		// lean-in, before returning to rest.
-		if ( _levelOfRotation == 1 && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 1 && _nextMove + 500 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;
+			_step = 2;
 			_maleLovebird.SetTorsoRotation( 25, -2 );
 			_maleLovebird.SetHeadRotation( 345, -3 );
 			
@@ -412,9 +412,9 @@ public class AnimationController {
 		}
 			
 		
-		if ( _levelOfRotation == 2 && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 2 && _nextMove + 500 < System.currentTimeMillis() )
 		{		
-			_levelOfRotation = 3;
+			_step = 3;
 			_maleLovebird.SetTorsoRotation( 30, 2 );
 			_maleLovebird.SetHeadRotation( 15, 3 );
 			
@@ -424,9 +424,9 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 3 && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 3 && _nextMove + 500 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 4;
+			_step = 4;
 			_maleLovebird.SetTorsoRotation( 25, -2 );
 			_maleLovebird.SetHeadRotation( 345, -3 );
 			
@@ -438,9 +438,9 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 4 && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 4 && _nextMove + 500 < System.currentTimeMillis() )
 		{		
-			_levelOfRotation = 5;
+			_step = 5;
 			_maleLovebird.SetTorsoRotation( 30, 2 );
 			_maleLovebird.SetHeadRotation( 15, 3 );
 			
@@ -451,9 +451,9 @@ public class AnimationController {
 		}
 		
 		
-		if ( _levelOfRotation == 5 && _nextMove + 500 < System.currentTimeMillis() )
+		if ( _step == 5 && _nextMove + 500 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 6;
+			_step = 6;
 			_maleLovebird.SetHeadRotation( 0, -3 );
 			_maleLovebird.SetTorsoRotation( 5, -3 );
 			
@@ -468,15 +468,15 @@ public class AnimationController {
 	public void Fart()	 
 	{				
 		_currentAction = FART;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void FartAction()
 	{
 		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_smallItemsMale.Fart( _maleLovebird.getBottom().x,  _maleLovebird.getBottom().y );
 			// The male tilts away (330) after the effect starts at his bottom. The female reacts
 			// 1300 ms later.
@@ -484,9 +484,9 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 1 && _nextMove + 1300 < System.currentTimeMillis() )
+		if ( _step == 1 && _nextMove + 1300 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;			
+			_step = 2;			
 			_maleLovebird.SetTorsoRotation( 5, 5 );
 			_femaleLovebird.SetTorsoRotation( 30, 3 );
 			
@@ -496,9 +496,9 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 2 && _nextMove + 1500 < System.currentTimeMillis() )
+		if ( _step == 2 && _nextMove + 1500 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 3;
+			_step = 3;
 			_femaleLovebird.SetTorsoRotation( 355, -3 );	
 			_nextMove = System.currentTimeMillis();
 			_currentAction = STOPPED;
@@ -513,14 +513,14 @@ public class AnimationController {
 	public void Test()	 
 	{				
 		_currentAction = TEST;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void TestAction()
 	{
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_femaleLovebird.SetHeadRotation( 355, 3 );
 			_femaleLovebird.SetTorsoRotation( 20, -1 );
 			_maleLovebird.SetHeadRotation( 180, -3 );	
@@ -529,9 +529,9 @@ public class AnimationController {
 		}
 		
 		
-		if ( _levelOfRotation == 1 && !_maleLovebird.IsMoving() && _nextMove + 2000 < System.currentTimeMillis() )
+		if ( _step == 1 && !_maleLovebird.IsMoving() && _nextMove + 2000 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;	
+			_step = 2;	
 			_nextMove = System.currentTimeMillis();
 			_currentAction = STOPPED;
 			
@@ -543,33 +543,33 @@ public class AnimationController {
 	public void FemaleSing()	 
 	{				
 		_currentAction = FEMALESING;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void FemaleSingAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_femaleLovebird.SetHeadRotation( 30, 3 );
 			_femaleLovebird.SetTorsoRotation( 345, -1f );
 			_nextMove = System.currentTimeMillis();
 		}
 		
 		// This step waits only for the female to stop moving, with no minimum delay.
-		if ( _levelOfRotation == 1 && _femaleLovebird.IsMoving() == false )
+		if ( _step == 1 && _femaleLovebird.IsMoving() == false )
 		{			
-			_levelOfRotation = 2;
+			_step = 2;
 			_femaleLovebird.OpenBeak( 50f );
 			_smallItemsFemale.MusicalNote( _femaleLovebird.getRosePos().x,  _femaleLovebird.getRosePos().y, 1f);
 			_maleLovebird.SetTorsoRotation( 340, -4f);
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 2 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 2 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
 
-			_levelOfRotation = 3;
+			_step = 3;
 			_femaleLovebird.CloseBeak();
 			// The skull is placed up and right of the male's head centre, mirroring the placement
 			// used for the female.
@@ -578,42 +578,42 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();				
 		}
 		
-		if ( _levelOfRotation == 3 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 3 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
-				_levelOfRotation = 4;
+				_step = 4;
 				_femaleLovebird.OpenBeak( 70f );
 				_smallItemsFemale.MusicalNote( _femaleLovebird.getRosePos().x + (_femaleLovebird.getHeadWidth() / 2),  _femaleLovebird.getRosePos().y, 1f );
 				_nextMove = System.currentTimeMillis();
 				
 		}
 		
-		if ( _levelOfRotation == 4 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 4 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 5;
+			_step = 5;
 			_femaleLovebird.CloseBeak();
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 5 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 5 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
-				_levelOfRotation = 6;
+				_step = 6;
 				_femaleLovebird.OpenBeak( 50f );
 				_smallItemsFemale.MusicalNote( _femaleLovebird.getRosePos().x - (_femaleLovebird.getHeadWidth() / 2),  _femaleLovebird.getRosePos().y, 1f );
 				_nextMove = System.currentTimeMillis();
 				
 		}
 		
-		if ( _levelOfRotation == 6 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 6 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 7;
+			_step = 7;
 			_femaleLovebird.CloseBeak();
 			_nextMove = System.currentTimeMillis();
 		}
 		
 		// The last step returns the female to rest and undoes the male's lean from step 1.
-		if ( _levelOfRotation == 7 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 7 && _femaleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{
-			_levelOfRotation = 8;
+			_step = 8;
 			_femaleLovebird.SetHeadRotation( 0, -3 );
 			_femaleLovebird.SetTorsoRotation( 355, 1  );
 			_maleLovebird.SetTorsoRotation( 5, 3);
@@ -626,14 +626,14 @@ public class AnimationController {
 	public void FemaleBlowHeart()	 
 	{				
 		_currentAction = FEMALEBLOWHEART;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void FemaleBlowHeartAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_femaleLovebird.SetTorsoRotation( 345, -1f );
 			_femaleLovebird.OpenBeak( 30f );
 			_nextMove = System.currentTimeMillis();
@@ -641,9 +641,9 @@ public class AnimationController {
 		
 		// The step below does not restart the timer. Step 2 counts its 1200 ms from the start of
 		// step 0, not from this step.
-		if ( _levelOfRotation == 1 && _femaleLovebird.IsMoving() == false && _nextMove + 600 < System.currentTimeMillis() )
+		if ( _step == 1 && _femaleLovebird.IsMoving() == false && _nextMove + 600 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;		
+			_step = 2;		
 			_femaleLovebird.SetTorsoRotation( 355, 1 );		
 			// A negative last argument, in contrast with the male's 1f, flips the heart's
 			// direction toward the male.
@@ -653,9 +653,9 @@ public class AnimationController {
 					
 		}	
 		
-		if ( _levelOfRotation == 2 && _femaleLovebird.IsMoving() == false && _nextMove + 1200 < System.currentTimeMillis() )
+		if ( _step == 2 && _femaleLovebird.IsMoving() == false && _nextMove + 1200 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 3;
+			_step = 3;
 			_maleLovebird.SetTorsoRotation( 5, -7 );
 			_smallItemsMale.SkullCrossBones( _maleLovebird.getCenterHead().x + (_maleLovebird.getHeadWidth() / 2),  _maleLovebird.getCenterHead().y - (_maleLovebird.getHeadWidth() / 2) );
 
@@ -668,14 +668,14 @@ public class AnimationController {
 	public void BothSing()	 
 	{				
 		_currentAction = BOTHSING;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void BothSingAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_maleLovebird.SetHeadRotation( 330f, -3f );
 			_maleLovebird.SetTorsoRotation( 15, 1f );
 			
@@ -686,9 +686,9 @@ public class AnimationController {
 		}
 		
 		// This step gates on the male alone, even though the female was also set moving in step 0.
-		if ( _levelOfRotation == 1 && _maleLovebird.IsMoving() == false )
+		if ( _step == 1 && _maleLovebird.IsMoving() == false )
 		{			
-			_levelOfRotation = 2;
+			_step = 2;
 			_maleLovebird.OpenBeak( 50f );
 			_smallItemsMale.MusicalNote( _maleLovebird.getRosePos().x,  _maleLovebird.getRosePos().y, 1f);
 			
@@ -697,9 +697,9 @@ public class AnimationController {
 		
 		// From here the two birds take turns. Each step closes one beak and opens the other, every
 		// 700 ms.
-		if ( _levelOfRotation == 2 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 2 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{
-			_levelOfRotation = 3;
+			_step = 3;
 			_maleLovebird.CloseBeak();
 
 			_femaleLovebird.OpenBeak( 30f );
@@ -708,10 +708,10 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();				
 		}
 		
-		if ( _levelOfRotation == 3 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 3 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
 				
-				_levelOfRotation = 4;
+				_step = 4;
 				_maleLovebird.OpenBeak( 70f );
 				_femaleLovebird.CloseBeak();
 				_smallItemsMale.MusicalNote( _maleLovebird.getRosePos().x + (_maleLovebird.getHeadWidth() / 2),  _maleLovebird.getRosePos().y, 1f );
@@ -719,9 +719,9 @@ public class AnimationController {
 				
 		}
 		
-		if ( _levelOfRotation == 4 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 4 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 5;
+			_step = 5;
 
 			_maleLovebird.CloseBeak();
 			_femaleLovebird.OpenBeak( 60f );
@@ -729,9 +729,9 @@ public class AnimationController {
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 5 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 5 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{			
-				_levelOfRotation = 6;
+				_step = 6;
 				_maleLovebird.OpenBeak( 50f );
 				_femaleLovebird.CloseBeak();
 				_smallItemsMale.MusicalNote(   _maleLovebird.getRosePos().x - (_maleLovebird.getHeadWidth() / 2),  _maleLovebird.getRosePos().y, 1f  );
@@ -739,18 +739,18 @@ public class AnimationController {
 				
 		}
 		
-		if ( _levelOfRotation == 6 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 6 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 7;
+			_step = 7;
 			_maleLovebird.CloseBeak();		
 			_femaleLovebird.SetHeadRotation( 0, -3 );
 			_femaleLovebird.SetTorsoRotation( 355, 4  );
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 7 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
+		if ( _step == 7 && _maleLovebird.IsMoving() == false && _nextMove+700 < System.currentTimeMillis() )
 		{
-			_levelOfRotation = 8;
+			_step = 8;
 			_maleLovebird.SetHeadRotation( 0, 3 );
 			_maleLovebird.SetTorsoRotation( 5, -1  );
 			_currentAction = STOPPED;
@@ -762,22 +762,22 @@ public class AnimationController {
 	public void ShowGun()	 
 	{				
 		_currentAction = GUN;
-		_levelOfRotation = 0;
+		_step = 0;
 	}
 	
 	private void ShowGunAction()
 	{		
-		if ( _levelOfRotation == 0 )
+		if ( _step == 0 )
 		{
-			_levelOfRotation =  1;
+			_step =  1;
 			_femaleLovebird.SetTorsoRotation( 200, -7f );
 			_femaleLovebird.OpenBeak( 30f );
 			_nextMove = System.currentTimeMillis();
 		}
 		
-		if ( _levelOfRotation == 1 && _femaleLovebird.IsMoving() == false && _nextMove+1500 < System.currentTimeMillis() )
+		if ( _step == 1 && _femaleLovebird.IsMoving() == false && _nextMove+1500 < System.currentTimeMillis() )
 		{			
-			_levelOfRotation = 2;
+			_step = 2;
 			// The gun appears at the start of the turn back from 200. It stays until HideGun in
 			// the final step.
 			_smallItemsFemale.DisplayGun();
@@ -786,38 +786,38 @@ public class AnimationController {
 		}
 		
 		// This is a pause step: it restarts the timer and does nothing else.
-		if ( _levelOfRotation == 2 && _femaleLovebird.IsMoving() == false && _nextMove+1500 < System.currentTimeMillis() )
+		if ( _step == 2 && _femaleLovebird.IsMoving() == false && _nextMove+1500 < System.currentTimeMillis() )
 		{
-			_levelOfRotation = 3;
+			_step = 3;
 			_nextMove = System.currentTimeMillis();				
 		}
 		
-		if ( _levelOfRotation == 3 && _femaleLovebird.IsMoving() == false && _nextMove+1000 < System.currentTimeMillis() )
+		if ( _step == 3 && _femaleLovebird.IsMoving() == false && _nextMove+1000 < System.currentTimeMillis() )
 		{			
 				
-				_levelOfRotation = 4;
+				_step = 4;
 				_smallItemsMale.ThreeHeartBurst( _maleLovebird.getCenterHead().x,  _maleLovebird.getCenterHead().y, 0.5f );
 				_nextMove = System.currentTimeMillis();
 				
 		}
 		
-		if ( _levelOfRotation == 4 && _maleLovebird.IsMoving() == false && _nextMove+500 < System.currentTimeMillis() )
+		if ( _step == 4 && _maleLovebird.IsMoving() == false && _nextMove+500 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 5;
+			_step = 5;
 			_nextMove = System.currentTimeMillis();
 			
 		}
 		
-		if ( _levelOfRotation == 5 && _maleLovebird.IsMoving() == false && _nextMove+500 < System.currentTimeMillis() )
+		if ( _step == 5 && _maleLovebird.IsMoving() == false && _nextMove+500 < System.currentTimeMillis() )
 		{			
-				_levelOfRotation = 6;
+				_step = 6;
 				_nextMove = System.currentTimeMillis();
 				
 		}
 		
-		if ( _levelOfRotation == 6 && _femaleLovebird.IsMoving() == false && _nextMove+1000 < System.currentTimeMillis() )
+		if ( _step == 6 && _femaleLovebird.IsMoving() == false && _nextMove+1000 < System.currentTimeMillis() )
 		{	
-			_levelOfRotation = 7;
+			_step = 7;
 			_femaleLovebird.SetTorsoRotation( 355, 4 );
 			_femaleLovebird.CloseBeak();
 			_smallItemsFemale.HideGun();
@@ -833,7 +833,7 @@ public class AnimationController {
 	 */
 	public void ResetAllAnimationsQuick(){
 		_currentAction = STOPPED;
-		_levelOfRotation = 0;
+		_step = 0;
 		_femaleLovebird.QuickReset();
 		_maleLovebird.QuickReset();
 		
