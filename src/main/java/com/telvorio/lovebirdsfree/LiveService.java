@@ -31,7 +31,7 @@ public class LiveService extends WallpaperService {
 		 * Field initializers run in textual order, so _prefs must stay above _mainEngine, which
 		 * receives it.
 		 */
-		private SharedPreferences _prefs = LiveService.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		private SharedPreferences _prefs = LiveService.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		
 		
 		private MainEngine _mainEngine = new MainEngine(LiveService.this.getBaseContext(), getSurfaceHolder(), _prefs);

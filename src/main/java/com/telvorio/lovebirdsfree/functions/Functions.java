@@ -90,10 +90,10 @@ public class Functions extends Activity{
 
 		// The decode is only sampled down roughly, and the matrix below stretches it to the exact
 		// target size.
-		Bitmap _tempBitmap = decodeSampledBitmapFromResource(_context.getResources(),_tempInt, (int)_newWidth, (int)_newHeight);
+		Bitmap decodedBitmap = decodeSampledBitmapFromResource(_context.getResources(),_tempInt, (int)_newWidth, (int)_newHeight);
 		
-		float float_ScaleX = _newWidth / _tempBitmap.getWidth();
-		float float_ScaleY = _newHeight / _tempBitmap.getHeight();
+		float float_ScaleX = _newWidth / decodedBitmap.getWidth();
+		float float_ScaleY = _newHeight / decodedBitmap.getHeight();
 		float float_PivotX = _newWidth / 2;
 		float float_PivotY = _newHeight / 2;
 
@@ -105,8 +105,8 @@ public class Functions extends Activity{
 
 		Canvas canvas = new Canvas(scaledBitmap);
 		canvas.setMatrix(scaleMatrix);
-		canvas.drawBitmap(_tempBitmap, float_PivotX- _tempBitmap.getWidth() / 2,
-				float_PivotY - _tempBitmap.getHeight() / 2, _paint);
+		canvas.drawBitmap(decodedBitmap, float_PivotX- decodedBitmap.getWidth() / 2,
+				float_PivotY - decodedBitmap.getHeight() / 2, _paint);
 
 			
 		
@@ -177,14 +177,14 @@ public class Functions extends Activity{
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		// recreate the new Bitmap
-		Bitmap _tempBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,matrix, false);
+		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,matrix, false);
 		
 		// The input bitmap is recycled, so callers must not use bm after this call. An immutable
 		// bitmap resized to its own size comes back itself, and is kept.
-		if (_tempBitmap != bm)
+		if (resizedBitmap != bm)
 			bm.recycle();
 		
-		return _tempBitmap;
+		return resizedBitmap;
 
 	}
 
@@ -280,7 +280,7 @@ public class Functions extends Activity{
 		}
 
 		// Remaining scale to apply after sampling.
-		float desiredScale = (float) _newWidth / srcWidth;
+		float desiredScale = _newWidth / srcWidth;
 		
 		// Decode with inSampleSize
 		options.inJustDecodeBounds = false;

@@ -22,7 +22,7 @@ public class Background
 	
 	private ArrayList<Cloud> _clouds = new ArrayList<Cloud>();
 
-	private float _sun_rotate_speed = (float) 0.5;
+	private float _sun_rotate_speed = 0.5f;
 	private float _sun_rotation = 0;
 	
 	private int _screen_width;
@@ -46,7 +46,7 @@ public class Background
 		
 		// The gradient runs from orange at the top to pale yellow at the bottom, across the full
 		// screen height.
-		_paint.setShader(new LinearGradient(0, 0, 0, (float)_screen_height, Color.rgb(241, 112, 34), Color.rgb(255, 255, 220), Shader.TileMode.MIRROR));
+		_paint.setShader(new LinearGradient(0, 0, 0, _screen_height, Color.rgb(241, 112, 34), Color.rgb(255, 255, 220), Shader.TileMode.MIRROR));
 		
 		_cloud_width = BitmapArray.get(0).getWidth();	
 		

@@ -204,9 +204,9 @@ public class SmallItems {
 			_wiggleThree = (float)((_random.nextFloat() - 0.5f) * _oneStep * Delta);
 		} else {
 			_timeGone += Delta;
-			_X1 += (float)_wiggleOne;
-			_X2 += (float)_wiggleTwo;
-			_X3 += (float)_wiggleThree;
+			_X1 += _wiggleOne;
+			_X2 += _wiggleTwo;
+			_X3 += _wiggleThree;
 		}
 		
 		_heart1Pos.x = (int)_X1;
@@ -241,10 +241,10 @@ public class SmallItems {
 			_wiggleOne = (float)((_random.nextFloat() - 0.5f) * _oneStep * Delta);
 		} else {
 			_timeGone += Delta;
-			_X1 += (float)_wiggleOne;
+			_X1 += _wiggleOne;
 		}
 		
-		_Y1 -= (float)_speed * _oneStep * Delta;
+		_Y1 -= _speed * _oneStep * Delta;
 		
 		_musicNotePos.x = (int)_X1;
 		_musicNotePos.y = (int)_Y1;
@@ -274,7 +274,7 @@ public class SmallItems {
 			_wiggleOne = (float)((_random.nextFloat() - 0.5f) * _oneStep * Delta);
 		} else {
 			_timeGone += Delta;
-			_Y1 += (float)_wiggleOne;
+			_Y1 += _wiggleOne;
 		}
 		
 		_X1 += _speed * _oneStep * Delta;
@@ -361,7 +361,7 @@ public class SmallItems {
 				_currentAction = STOPPED;
 			}
 		}
-		_Y1 -= (float)_speed * _oneStep * Delta;
+		_Y1 -= _speed * _oneStep * Delta;
 		
 		_fartPos.x = (int)_X1;
 		_fartPos.y = (int)_Y1;

@@ -228,8 +228,8 @@ public class MovementController  extends MovementFunctions
 	public Point getCustomPosition(float Fraction, int PositiveOrNegative)
 	{	
 		// Offset from centre
-		_xOffSet = (float) (PositiveOrNegative * (_itemWidth / Fraction));
-		_yOffSet = (float) (PositiveOrNegative * (_itemHeight/ Fraction));
+		_xOffSet = PositiveOrNegative * (_itemWidth / Fraction);
+		_yOffSet = PositiveOrNegative * (_itemHeight/ Fraction);
 		
 		// _tempPoint2 is shared with getBeakPoint, so each call overwrites the other's result.
 		_tempPoint2.set( (int) (_xOffSet * Math.cos(Math.toRadians(_currentDegree - 90)) + getCenterPosition().x), 
