@@ -18,10 +18,8 @@ import com.telvorio.lovebirdsfree.facebook.GetImageLinks;
 import com.telvorio.lovebirdsfree.functions.Functions;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -166,17 +164,7 @@ public class SelectImageSource extends Activity implements View.OnClickListener
 		    	    
 		    	    String path = Environment.getExternalStorageDirectory().toString() + "/" + "telvorio/lovebirds/";	 
 		    	    file = new File(path, "temp.png");       	   
-		    	    OutputStream fOut = new FileOutputStream(file);
-		
-		    	    try
-		    	    {
-		    	    	myBitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
-		    	    	fOut.flush();
-		    	    }
-		    	    finally
-		    	    {
-		    	    	fOut.close();
-		    	    }
+		    	    _functionList.SaveToFile(myBitmap, "/telvorio/lovebirds/", "temp");
 		    		
 				}
 				catch (IOException e)
